@@ -1,0 +1,13 @@
+// Stand-in for the ad service's request: an ad service is not rebuilt here, and it asks for nothing.
+package i0;
+
+public class AdRequest {
+	private AdRequest() {
+	}
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
