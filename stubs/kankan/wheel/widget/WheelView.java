@@ -114,7 +114,8 @@ public class WheelView extends View {
 		}
 		int count = adapter.getItemsCount();
 		paint.setColor(Color.BLACK);
-		paint.setTextSize(textSizePx());
+		float textSize = textSizePx();
+		paint.setTextSize(textSize);
 		int half = (int) (middle / row) + 1;
 		for (int i = -half; i <= half; i++) {
 			int index = currentItem + i;
@@ -123,7 +124,7 @@ public class WheelView extends View {
 			} else if (index < 0 || index >= count) {
 				continue;
 			}
-			float y = middle + i * row + offset + textSizePx() / 3;
+			float y = middle + i * row + offset + textSize / 3;
 			canvas.drawText(adapter.getItemText(index).toString(), getWidth() / 2f, y, paint);
 		}
 	}
