@@ -211,13 +211,14 @@ public class MainActivity extends Activity {
 			public void onClick(View view) {
 				// Runs only when both CD and RC hold text.
 				if ((cdInput.getText().length() != 0)
-						&& !(cdInput.getText().equals(" "))
+						&& !(cdInput.getText().toString().equals(" "))
 						&& (rcInput.getText().length() != 0)
-						&& !(rcInput.getText().equals(" "))) {
+						&& !(rcInput.getText().toString().equals(" "))) {
 					inputMethodManager.hideSoftInputFromWindow(
 							cdInput.getWindowToken(), 0);
 					// A parse failure leaves calculator.cd at its previous value, and the
-					// calculation below still runs.
+					// ranges are not recomputed.
+					inputValid = true;
 					try {
 						calculator.cd = Double.valueOf(cdInput.getText()
 								.toString());
@@ -230,7 +231,9 @@ public class MainActivity extends Activity {
 					} catch (NumberFormatException nfe) {
 						inputValid = false;
 					}
-					calculator.calcFromCdRc();
+					if (inputValid) {
+						calculator.calcFromCdRc();
+					}
 
 					// Finds the wheel row whose text equals the RC just entered. Only an exact
 					// match moves the wheel, so a value between 0.001 steps leaves it where it
@@ -419,12 +422,13 @@ public class MainActivity extends Activity {
 				// written by the other watchers or by the RC wheel therefore also refresh the
 				// min/max ranges.
 				if ((cdInput.getText().length() != 0)
-						&& !(cdInput.getText().equals(" "))
-						&& !(cdInput.getText().equals("."))) {
+						&& !(cdInput.getText().toString().equals(" "))
+						&& !(cdInput.getText().toString().equals("."))) {
 
 					if ((rcInput.getText().length() != 0)
-							&& !(rcInput.getText().equals(" "))
-							&& !(rcInput.getText().equals("."))) {
+							&& !(rcInput.getText().toString().equals(" "))
+							&& !(rcInput.getText().toString().equals("."))) {
+						inputValid = true;
 						try {
 							calculator.rc = Double.valueOf(rcInput.getText()
 									.toString());
@@ -437,7 +441,9 @@ public class MainActivity extends Activity {
 						} catch (NumberFormatException nfe) {
 							inputValid = false;
 						}
-						calculator.calcFromCdRc();
+						if (inputValid) {
+							calculator.calcFromCdRc();
+						}
 
 						rlMinText.setText(format3.format(calculator.rlMin)
 								.replace(",", "."));
@@ -466,8 +472,8 @@ public class MainActivity extends Activity {
 				// field.
 				if (rcInput.isFocused()) {
 					if ((rcInput.getText().length() != 0)
-							&& !(rcInput.getText().equals(" "))
-							&& !(rcInput.getText().equals("."))) {
+							&& !(rcInput.getText().toString().equals(" "))
+							&& !(rcInput.getText().toString().equals("."))) {
 
 						inputValid = true;
 						try {
@@ -1084,7 +1090,7 @@ public class MainActivity extends Activity {
 			if (flavor.equals("AMAZON")) {
 				actionIntent = new Intent(this, about_amazon.class);
 			} else if (flavor.equals("SAMSUNG")) {
-				actionIntent = new Intent(Intent.ACTION_VIEW);
+				actionIntent = new Intent(this, about.class);
 			} else if (flavor.equals("NOKIAX")) {
 				actionIntent = new Intent(this, about_nokia.class);
 			} else {
@@ -1113,7 +1119,9 @@ public class MainActivity extends Activity {
 						.setData(Uri
 								.parse("market://search?q=pub:example-developer"));
 			}
-			startActivity(actionIntent);
+			if (actionIntent.getData() != null) {
+				startActivity(actionIntent);
+			}
 			return true;
 
 		case R.id.requests:

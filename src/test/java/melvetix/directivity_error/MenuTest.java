@@ -83,6 +83,14 @@ public class MenuTest {
 	}
 
 	@Test
+	public void samsungAboutOpensAboutAndMoreAppsStartsNothing() {
+		MainActivity activity = start("SAMSUNG");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertEquals(about.class.getName(), select(activity, R.id.about).getComponent().getClassName());
+		assertNull(select(activity, R.id.more_apps));
+	}
+
+	@Test
 	public void followPromptOnTenthStartUntilAccepted() {
 		MainActivity activity = null;
 		for (int i = 1; i <= 10; i++) {
