@@ -12,13 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import d2.OnWheelChangedListener;
-import d2.OnWheelScrollListener;
-
-import e2.AbstractWheelTextAdapter;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 /**
  * Draws the adapter's rows around the current one, which sits on a solid band. A drag moves it row
@@ -84,13 +81,11 @@ public class WheelView extends View {
 	public void setInterpolator(Interpolator interpolator) {
 	}
 
-	/** Adds a scroll listener. */
-	public void h(OnWheelScrollListener listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollListeners.add(listener);
 	}
 
-	/** Adds a changed listener. */
-	public void g(OnWheelChangedListener listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changedListeners.add(listener);
 	}
 
@@ -141,7 +136,7 @@ public class WheelView extends View {
 			if (!scrolling) {
 				scrolling = true;
 				for (OnWheelScrollListener listener : scrollListeners) {
-					listener.a(this);
+					listener.onScrollingStarted(this);
 				}
 			}
 			offset += event.getY() - lastY;
@@ -161,7 +156,7 @@ public class WheelView extends View {
 				scrolling = false;
 				invalidate();
 				for (OnWheelScrollListener listener : scrollListeners) {
-					listener.b(this);
+					listener.onScrollingFinished(this);
 				}
 			}
 			return true;

@@ -27,19 +27,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d2.OnWheelChangedListener;
-import d2.OnWheelScrollListener;
-
-import e2.AbstractWheelTextAdapter;
-import e2.ArrayWheelAdapter;
-
 import i0.AdRequest;
 import i0.AdSize;
 import i0.AdView;
 
 import java.text.DecimalFormat;
 
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Four fields (RC, RL, VSWR, ML) are kept consistent through MismatchCalculator. Typing in one
@@ -118,7 +116,7 @@ public class MainActivity extends Activity {
 			int selectedString) {
 		// Adapter
 		AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<String>(this, numbers);
-		adapter.j(wheelTextSize);
+		adapter.setTextSize(wheelTextSize);
 		wheel.setViewAdapter(adapter);
 		wheel.setCurrentItem(selectedString, true);
 
@@ -128,7 +126,7 @@ public class MainActivity extends Activity {
 			int selectedString) {
 		// Adapter
 		AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<String>(this, numbers);
-		adapter.j(wheelTextSize);
+		adapter.setTextSize(wheelTextSize);
 		wheel.setViewAdapter(adapter);
 		wheel.setCurrentItem(selectedString, true);
 
@@ -138,7 +136,7 @@ public class MainActivity extends Activity {
 			int selectedString) {
 		// Adapter
 		AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<String>(this, numbers);
-		adapter.j(wheelTextSize);
+		adapter.setTextSize(wheelTextSize);
 		wheel.setViewAdapter(adapter);
 		wheel.setCurrentItem(selectedString, true);
 
@@ -148,7 +146,7 @@ public class MainActivity extends Activity {
 			int selectedString) {
 		// Adapter
 		AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<String>(this, numbers);
-		adapter.j(wheelTextSize);
+		adapter.setTextSize(wheelTextSize);
 		wheel.setViewAdapter(adapter);
 		wheel.setCurrentItem(selectedString, true);
 
@@ -548,17 +546,17 @@ public class MainActivity extends Activity {
 		mlWheel.setCyclic(true);
 		mlWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
-		rcWheel.h(new OnWheelScrollListener() {
+		rcWheel.addScrollingListener(new OnWheelScrollListener() {
 
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 
 			}
 
 			// The other three wheels are moved to this index because all four tables are parallel.
 			// Only this RC wheel updates currentIndex, so only its position is saved.
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 
 				currentIndex = rcWheel.getCurrentItem();
 				initVswrWheel(vswrWheel, vswrValues, rcWheel.getCurrentItem());
@@ -570,21 +568,21 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		rcWheel.g(new OnWheelChangedListener() {
+		rcWheel.addChangingListener(new OnWheelChangedListener() {
 
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 			}
 		});
 
-		vswrWheel.h(new OnWheelScrollListener() {
+		vswrWheel.addScrollingListener(new OnWheelScrollListener() {
 
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 			}
 
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 
 				initRlWheel(rlWheel, rlValues, vswrWheel.getCurrentItem());
 				initRcWheel(rcWheel, rcValues, vswrWheel.getCurrentItem());
@@ -595,22 +593,22 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		vswrWheel.g(new OnWheelChangedListener() {
+		vswrWheel.addChangingListener(new OnWheelChangedListener() {
 
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 			}
 		});
 
-		rlWheel.h(new OnWheelScrollListener() {
+		rlWheel.addScrollingListener(new OnWheelScrollListener() {
 
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 
 			}
 
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 				initVswrWheel(vswrWheel, vswrValues, rlWheel.getCurrentItem());
 				initRcWheel(rcWheel, rcValues, rlWheel.getCurrentItem());
 				initMlWheel(mlWheel, mlValues, rlWheel.getCurrentItem());
@@ -619,21 +617,21 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		rlWheel.g(new OnWheelChangedListener() {
+		rlWheel.addChangingListener(new OnWheelChangedListener() {
 
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			}
 		});
 
-		mlWheel.h(new OnWheelScrollListener() {
+		mlWheel.addScrollingListener(new OnWheelScrollListener() {
 
 			@Override
-			public void a(WheelView wheel) {
+			public void onScrollingStarted(WheelView wheel) {
 
 			}
 
 			@Override
-			public void b(WheelView wheel) {
+			public void onScrollingFinished(WheelView wheel) {
 				initVswrWheel(vswrWheel, vswrValues, mlWheel.getCurrentItem());
 				initRcWheel(rcWheel, rcValues, mlWheel.getCurrentItem());
 				initRlWheel(rlWheel, rlValues, mlWheel.getCurrentItem());
@@ -642,7 +640,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		mlWheel.g(new OnWheelChangedListener() {
+		mlWheel.addChangingListener(new OnWheelChangedListener() {
 
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 

@@ -1,5 +1,5 @@
 // Stand-in for the wheel widget library's array adapter (no registry serves it).
-package e2;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 

@@ -1,7 +1,5 @@
 // Stand-in for the wheel widget library's changed listener (no registry serves it).
-package d2;
-
-import kankan.wheel.widget.WheelView;
+package kankan.wheel.widget;
 
 public interface OnWheelChangedListener {
 	void onChanged(WheelView wheel, int oldValue, int newValue);

@@ -1,5 +1,5 @@
 // Stand-in for the wheel widget library's text adapter (no registry serves it).
-package e2;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ public abstract class AbstractWheelTextAdapter {
 	public abstract CharSequence getItemText(int index);
 
 	/** Sets the text size in sp. */
-	public void j(int textSize) {
+	public void setTextSize(int textSize) {
 		this.textSize = textSize;
 	}
 
