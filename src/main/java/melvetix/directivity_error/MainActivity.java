@@ -27,9 +27,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import i0.AdRequest;
-import i0.AdSize;
-import i0.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.text.DecimalFormat;
 
@@ -828,9 +828,9 @@ public class MainActivity extends Activity {
 			adView = new AdView(this);
 			adView.setAdUnitId(adUnitId);
 			if (isLargeScreen && !isLandscape) {
-				adView.setAdSize(AdSize.l);
+				adView.setAdSize(AdSize.LEADERBOARD);
 			} else {
-				adView.setAdSize(AdSize.i);
+				adView.setAdSize(AdSize.BANNER);
 			}
 
 			bannerlayout.addView(adView);
@@ -1137,7 +1137,7 @@ public class MainActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 	}
 

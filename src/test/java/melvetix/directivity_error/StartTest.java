@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import i0.AdView;
+import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Field;
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's request: an ad service is not rebuilt here, and it asks for nothing.
-package i0;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 	private AdRequest() {

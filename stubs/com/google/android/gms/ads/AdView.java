@@ -1,13 +1,13 @@
 // Stand-in for the ad service's banner view: an ad service is not rebuilt here. It contacts nothing
 // and shows a plain solid placeholder of the banner's size.
-package i0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-	private AdSize adSize = AdSize.i;
+	private AdSize adSize = AdSize.BANNER;
 
 	public AdView(Context context) {
 		super(context);
@@ -25,8 +25,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 	}
 
-	/** Destroys the banner: nothing was loaded, so nothing is released. */
-	public void a() {
+	/** Nothing was loaded, so nothing is released. */
+	public void destroy() {
 	}
 
 	@Override
