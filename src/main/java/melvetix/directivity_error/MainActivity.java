@@ -81,8 +81,8 @@ public class MainActivity extends Activity {
 	private int promptInterval = 10;
 	private float promptRatio = 10.0f;
 
+	private boolean isXLargeScreen = false;
 	private boolean isLargeScreen = false;
-	private boolean isNormalScreen = false;
 	private boolean isLandscape = false;
 	private int wheelTextSize = 15;
 	boolean wheelChanging = false;
@@ -109,46 +109,45 @@ public class MainActivity extends Activity {
 	public String sharedText;
 
 	/**
-	 * selectedString is an index into numbers, not text. A new adapter is built on each call, so
-	 * wheelTextSize must be settled before the first call.
+	 * A new adapter is built on each call, so wheelTextSize must be settled before the first call.
 	 */
 	private void initMlWheel(WheelView wheel, String numbers[],
-			int selectedString) {
+			int selectedIndex) {
 		// Adapter
 		AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<String>(this, numbers);
 		adapter.setTextSize(wheelTextSize);
 		wheel.setViewAdapter(adapter);
-		wheel.setCurrentItem(selectedString, true);
+		wheel.setCurrentItem(selectedIndex, true);
 
 	}
 
 	private void initRlWheel(WheelView wheel, String numbers[],
-			int selectedString) {
+			int selectedIndex) {
 		// Adapter
 		AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<String>(this, numbers);
 		adapter.setTextSize(wheelTextSize);
 		wheel.setViewAdapter(adapter);
-		wheel.setCurrentItem(selectedString, true);
+		wheel.setCurrentItem(selectedIndex, true);
 
 	}
 
 	private void initVswrWheel(WheelView wheel, String numbers[],
-			int selectedString) {
+			int selectedIndex) {
 		// Adapter
 		AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<String>(this, numbers);
 		adapter.setTextSize(wheelTextSize);
 		wheel.setViewAdapter(adapter);
-		wheel.setCurrentItem(selectedString, true);
+		wheel.setCurrentItem(selectedIndex, true);
 
 	}
 
 	private void initRcWheel(WheelView wheel, String numbers[],
-			int selectedString) {
+			int selectedIndex) {
 		// Adapter
 		AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<String>(this, numbers);
 		adapter.setTextSize(wheelTextSize);
 		wheel.setViewAdapter(adapter);
-		wheel.setCurrentItem(selectedString, true);
+		wheel.setCurrentItem(selectedIndex, true);
 
 	}
 
@@ -237,8 +236,7 @@ public class MainActivity extends Activity {
 					// match moves the wheel, so a value between 0.001 steps leaves it where it
 					// was.
 					for (int i = 0; i < arraySize; ++i) {
-						Double tempRl = Double.valueOf(rcValues[i]);
-						if (calculator.rc == tempRl.doubleValue()) {
+						if (calculator.rc == Double.valueOf(rcValues[i])) {
 							initRcWheel(rcWheel, rcValues, i);
 							break;
 						}
@@ -662,20 +660,20 @@ public class MainActivity extends Activity {
 		defaultFileName = getResources().getString(R.string.DEFAULT_FILE_NAME);
 		prefFileName = getResources().getString(R.string.PREF_FILE_NAME);
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-			isLargeScreen = true;
+			isXLargeScreen = true;
 		}
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-			isNormalScreen = true;
+			isLargeScreen = true;
 		}
 		if ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
 			isLandscape = true;
 		}
 		// wheelTextSize is read when setupViews builds the wheel adapters, so it is chosen before
 		// that call.
-		if (isLargeScreen) {
+		if (isXLargeScreen) {
 			wheelTextSize = 20;
 		}
-		if (isNormalScreen) {
+		if (isLargeScreen) {
 			wheelTextSize = 20;
 		}
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -807,7 +805,7 @@ public class MainActivity extends Activity {
 
 		// Every screen below xlarge is held in portrait, so isLandscape is cleared to match for
 		// the ad size choice below.
-		if (!isLargeScreen) {
+		if (!isXLargeScreen) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			isLandscape = false;
 		}
@@ -827,7 +825,7 @@ public class MainActivity extends Activity {
 			// adView stays null when ads are off, which is why onDestroy checks it.
 			adView = new AdView(this);
 			adView.setAdUnitId(adUnitId);
-			if (isLargeScreen && !isLandscape) {
+			if (isXLargeScreen && !isLandscape) {
 				adView.setAdSize(AdSize.LEADERBOARD);
 			} else {
 				adView.setAdSize(AdSize.BANNER);
